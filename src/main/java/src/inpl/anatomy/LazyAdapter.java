@@ -1,0 +1,160 @@
+package src.inpl.anatomy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class LazyAdapter extends BaseAdapter implements Filterable {
+
+    String imgname;
+
+
+    HashMap<String, String> issues;
+
+    private ItemsFilter mFilter;
+
+    public ArrayList<HashMap<String, String>> allData;
+
+    private static LayoutInflater inflater = null;
+    public Activity activity;
+
+    public ArrayList<HashMap<String, String>> data;
+
+    public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
+        activity = a;
+        data = new ArrayList<HashMap<String, String>>();
+        data.addAll(d);
+        allData = new ArrayList<HashMap<String, String>>();
+        allData.addAll(data);
+        inflater = (LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public int getCount() {
+
+        return data.size();
+    }
+
+    public Object getItem(int position) {
+        return position;
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        ViewHolder holder;
+        if (convertView == null) {
+            vi = inflater.inflate(R.layout.listrowhlthissues, null);
+
+            holder = new LazyAdapter.ViewHolder();
+            holder.title = (TextView) vi.findViewById(R.id.title);
+            holder.thumb_image = (ImageView) vi.findViewById(R.id.list_image);
+            vi.setTag(holder);
+        } else
+            holder = (LazyAdapter.ViewHolder) vi.getTag();
+
+        issues = new HashMap<String, String>();
+        if (data.size() > 0 && position >= 0 && position < data.size()) {
+            issues = data.get(position);
+
+            imgname = issues.get("thumb_url");
+
+            int iconId = getResourceId(activity, imgname, "drawable");
+            holder.thumb_image.setImageResource(iconId);
+
+            // Setting all values in listview
+            holder.title.setText(issues.get("title"));
+
+        }
+        return vi;
+    }
+
+    public Filter getFilter() {
+        if (mFilter == null) {
+            mFilter = new ItemsFilter();
+        }
+        return mFilter;
+    }
+
+    static class ViewHolder {
+        protected TextView title;
+
+        protected ImageView thumb_image;
+    }
+
+    public class ItemsFilter extends Filter {
+
+        @Override
+        public String convertResultToString(Object resultValue) {
+            return (String) ((HashMap<String, String>) resultValue)
+                    .get("title");
+        }
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+
+            ArrayList<HashMap<String, String>> tmpAllData = allData;
+            ArrayList<HashMap<String, String>> tmpDataShown = data;
+
+            FilterResults result;
+            if (constraint != null) {
+                tmpDataShown.clear();
+
+                for (int i = 0; i < tmpAllData.size(); i++) {
+                    if (tmpAllData.get(i).get("title").toLowerCase()
+                            .startsWith(constraint.toString().toLowerCase())) {
+                        tmpDataShown.add(tmpAllData.get(i));
+                    }
+                }
+
+                FilterResults filterResult = new FilterResults();
+                filterResult.values = tmpDataShown;
+                filterResult.count = tmpDataShown.size();
+
+                result = filterResult;
+            } else {
+                FilterResults filterResult = new FilterResults();
+                filterResult.values = allData;
+                filterResult.count = allData.size();
+
+                result = filterResult;
+            }
+
+            return result;
+        }
+
+        @Override
+        protected void publishResults(CharSequence prefix,
+                FilterResults results) {
+
+            Log.e("publish", String.valueOf(data.size()));
+
+            if (data.size() > 0) {
+                LazyAdapter.this.notifyDataSetChanged();
+            } else {
+                LazyAdapter.this.notifyDataSetInvalidated();
+            }
+        }
+    }
+
+    public static int getResourceId(Context mcontext, String pVariableName,
+            String pResourcename) {
+        return mcontext.getResources().getIdentifier(pVariableName,
+                pResourcename, mcontext.getPackageName());
+    }
+
+}
