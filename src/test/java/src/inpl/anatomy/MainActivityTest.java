@@ -1,0 +1,42 @@
+package src.inpl.anatomy;
+
+import static org.junit.Assert.*;
+
+import android.view.KeyEvent;
+import org.junit.Test;
+
+/** The app's start: the launcher screen, where it leads, its help and its quit question. */
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void startsAndOpensBothParts() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.healthlink).performClick();
+        wentTo(main, TestList.class);
+        main = start(MainActivity.class, null);
+        main.findViewById(R.id.anatomiclink).performClick();
+        wentTo(main, anatomyclock.class);
+    }
+
+    @Test
+    public void helpShowsAndCloses() {
+        MainActivity main = start(MainActivity.class, null);
+        main.findViewById(R.id.help).performClick();
+        assertTrue(main.popupWindowhelp.isShowing());
+        main.popupViewhelp.findViewById(R.id.helppopupexit).performClick();
+        assertFalse(main.popupWindowhelp.isShowing());
+    }
+
+    @Test
+    public void backAsksBeforeQuitting() {
+        MainActivity main = start(MainActivity.class, null);
+        key(main, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.popupWindowquit.isShowing());
+        main.popupViewquit.findViewById(R.id.quitno).performClick();
+        assertFalse(main.popupWindowquit.isShowing());
+        assertFalse(main.isFinishing());
+        key(main, KeyEvent.KEYCODE_BACK);
+        main.popupViewquit.findViewById(R.id.quityes).performClick();
+        assertTrue(main.isFinishing());
+    }
+}
