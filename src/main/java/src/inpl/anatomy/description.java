@@ -57,7 +57,7 @@ public class description extends Activity{
 	private static final int SWIPE_MIN_DISTANCE = 10;
 	private static final int SWIPE_THRESHOLD_VELOCITY = 200;
 	private GestureDetector gestureDetector;
-	String titlestr, applinksht = "market://details?id=src.inpl.anatomy", applink = "http://play.google.com/store/apps/details?id=src.inpl.anatomy", healthlinksht = "market://details?id=com.example.healthcalculator", healthlink = "http://play.google.com/store/apps/details?id=com.example.healthcalculator", watistitlestr, watisdescriptionstr, cmncauseshare = "", remediesshare = "";
+	String titlestr, applinksht = "market://details?id=src.inpl.anatomy", applink = "http://play.google.com/store/apps/details?id=src.inpl.anatomy", healthlinksht = "market://details?id=com.inoesis.healthcalculator", healthlink = "http://play.google.com/store/apps/details?id=com.inoesis.healthcalculator", watistitlestr, watisdescriptionstr, cmncauseshare = "", remediesshare = "";
 	String causes[];
 	TextView title, watistitle, watisdescription, remedies, cmntexts, remediestexts, remediesbulletno, cmncause, traslatedtext;
 	LinearLayout remediesbullet;
@@ -270,9 +270,9 @@ public class description extends Activity{
 					e.printStackTrace();
 				}
 				doc.getDocumentElement().normalize();	
-				titlestr = intent.getExtras().getString("pos").replace(" ","").toLowerCase();
+				final String transtitle = intent.getExtras().getString("pos").replace(" ","").toLowerCase();
 				Log.e("safd",titlestr);
-				NodeList nl = doc.getElementsByTagName(titlestr);
+				NodeList nl = doc.getElementsByTagName(transtitle);
 				Log.e("",String.valueOf(nl.getLength()));
 				Element e = (Element) nl.item(0);
 				SidList = e.getElementsByTagName("english");
@@ -336,7 +336,7 @@ public class description extends Activity{
 							traslatedtext.setText("Select language"); }
 						else if(wordposition==0&&langposition!="Select language") {
 							traslatedtext.setText("Select word");
-							NodeList nl = doc.getElementsByTagName(titlestr);
+							NodeList nl = doc.getElementsByTagName(transtitle);
 							Log.e("",String.valueOf(nl.getLength()));
 							Element e = (Element) nl.item(0);
 							SidList = e.getElementsByTagName(langposition);
@@ -345,7 +345,7 @@ public class description extends Activity{
 							nameValue =  ((Node) SidList.item(0)).getNodeValue();
 							resword = nameValue.split("//");	
 						}else if(wordposition>0&&langposition!="Select language") {
-							NodeList nl = doc.getElementsByTagName(titlestr);
+							NodeList nl = doc.getElementsByTagName(transtitle);
 							Log.e("",String.valueOf(nl.getLength()));
 							Element e = (Element) nl.item(0);
 							SidList = e.getElementsByTagName(langposition);
