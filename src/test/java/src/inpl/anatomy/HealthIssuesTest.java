@@ -23,14 +23,6 @@ public class HealthIssuesTest extends AppTest {
         return start(description.class, new Intent().putExtra("pos", title));
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(description screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** Waits for the list filter, which runs on its own thread. */
     static int shown(TestList screen, String typed) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.search)).setText(typed);

@@ -16,6 +16,12 @@ public class MainActivityTest extends AppTest {
         main = start(MainActivity.class, null);
         main.findViewById(R.id.anatomiclink).performClick();
         wentTo(main, anatomyclock.class);
+        main = start(MainActivity.class, null);
+        swipe(main.findViewById(R.id.mainView), false);
+        wentTo(main, TestList.class);
+        main = start(MainActivity.class, null);
+        swipe(main.findViewById(R.id.mainView), true);
+        wentTo(main, anatomyclock.class);
     }
 
     @Test
@@ -35,6 +41,9 @@ public class MainActivityTest extends AppTest {
         main.popupViewquit.findViewById(R.id.quitno).performClick();
         assertFalse(main.popupWindowquit.isShowing());
         assertFalse(main.isFinishing());
+        key(main, KeyEvent.KEYCODE_BACK);
+        main.popupViewquit.findViewById(R.id.popupexit).performClick();
+        assertFalse(main.popupWindowquit.isShowing());
         key(main, KeyEvent.KEYCODE_BACK);
         main.popupViewquit.findViewById(R.id.quityes).performClick();
         assertTrue(main.isFinishing());

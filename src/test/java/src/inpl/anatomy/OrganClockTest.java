@@ -17,17 +17,13 @@ import org.junit.Test;
 /** The organ clock, the organ list and the organ page. */
 public class OrganClockTest extends AppTest {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String ampmAt(int hour) {
         TimeZone local = TimeZone.getDefault();
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         int offset = (hour - utcHour + 36) % 24 - 12;
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset)));
         try {
-            return text(start(anatomyclock.class, null).getWindow().getDecorView(), R.id.ampmbar);
+            return text(start(anatomyclock.class, null), R.id.ampmbar);
         } finally {
             TimeZone.setDefault(local);
         }
@@ -120,10 +116,9 @@ public class OrganClockTest extends AppTest {
     @Test
     public void pageShowsTheOrganAndSwitchesTextSize() {
         anatomydescription page = organPage(0);
-        View root = page.getWindow().getDecorView();
-        assertEquals("Lungs", text(root, R.id.destitle));
-        assertTrue(text(root, R.id.anatomydescription).startsWith("The lungs take in oxygen"));
-        assertEquals("Breathe deeply in fresh air and keep warm in the early hours.", text(root, R.id.tip));
+        assertEquals("Lungs", text(page, R.id.destitle));
+        assertTrue(text(page, R.id.anatomydescription).startsWith("The lungs take in oxygen"));
+        assertEquals("Breathe deeply in fresh air and keep warm in the early hours.", text(page, R.id.tip));
         TextView about = page.findViewById(R.id.anatomydescription), tip = page.findViewById(R.id.tip);
         float normal = about.getTextSize();
         page.findViewById(R.id.textsize).performClick();
