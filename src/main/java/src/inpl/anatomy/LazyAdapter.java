@@ -108,7 +108,7 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
 
             ArrayList<HashMap<String, String>> tmpAllData = allData;
-            ArrayList<HashMap<String, String>> tmpDataShown = data;
+            ArrayList<HashMap<String, String>> tmpDataShown = new ArrayList<HashMap<String, String>>();
 
             FilterResults result;
             if (constraint != null) {
@@ -140,6 +140,7 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence prefix,
                 FilterResults results) {
+            data = (ArrayList<HashMap<String, String>>) results.values;
 
             Log.e("publish", String.valueOf(data.size()));
 

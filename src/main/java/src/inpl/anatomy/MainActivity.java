@@ -115,6 +115,8 @@ public class MainActivity extends Activity {
 			if (popupWindowhelp != null && popupWindowhelp.isShowing()) {
 				popupWindowhelp.dismiss();
 				
+			} else if (popupWindowquit != null && popupWindowquit.isShowing()) {
+				popupWindowquit.dismiss();
 			} else {
 				layoutInflater = (LayoutInflater) getBaseContext()
 						.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -124,9 +126,9 @@ public class MainActivity extends Activity {
 						LayoutParams.FILL_PARENT,
 						LayoutParams.FILL_PARENT);
 
+				popupWindowquit.setFocusable(true);
 				popupWindowquit.showAtLocation(popupViewquit, Gravity.CENTER,
 						0, 0);
-				popupWindowquit.setFocusable(true);
 
 				Button quityes = (Button) popupViewquit
 						.findViewById(R.id.quityes);

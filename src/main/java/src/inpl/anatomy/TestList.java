@@ -314,7 +314,7 @@ public class TestList extends Activity {
 						}
 					});
 					listtitle=(TextView)findViewById(R.id.listtitle);
-					textsize=listtitle.getTextSize();
+					textsize=listtitle.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
 					listtitle.setTextSize(textsize+5);
 					sharebtn=(Button)findViewById(R.id.sharebtn);
 					anatomybtn=(Button)findViewById(R.id.anotomybtn);

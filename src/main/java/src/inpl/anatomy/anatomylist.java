@@ -67,7 +67,7 @@ public class anatomylist extends Activity {
 			
 			homebtn=(Button)findViewById(R.id.backbtn);
 			listtitle=(TextView)findViewById(R.id.listtitle);
-			textsize=listtitle.getTextSize();
+			textsize=listtitle.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
 			listtitle.setTextSize(textsize+15);
 			
 			sharebtn=(Button)findViewById(R.id.sharebtn);

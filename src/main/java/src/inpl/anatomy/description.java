@@ -136,7 +136,7 @@ public class description extends Activity{
 		help = (Button)findViewById(R.id.help);
 		destranslator = (Button)findViewById(R.id.destranslator);
 		title = (TextView)findViewById(R.id.destitle);
-		textsizedef = title.getTextSize();
+		textsizedef = title.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
 		watistitle = (TextView)findViewById(R.id.watistitle);
 		watisdescription = (TextView)findViewById(R.id.watisdescription);
 		cmncause = (TextView)findViewById(R.id.cmncause);
@@ -149,7 +149,7 @@ public class description extends Activity{
 		shareartical = (Button)findViewById(R.id.shareartical);
 		anatomybtn = (Button)findViewById(R.id.anotomybtn);
 		healthcalcbtn = (Button)findViewById(R.id.healthcalcbtn);
-		textsizedef = title.getTextSize()+5;
+		textsizedef = title.getTextSize()/getResources().getDisplayMetrics().scaledDensity+5;
 		intent = getIntent();    
 		DocumentBuilderFactory dbf1 = DocumentBuilderFactory.newInstance();
 		dbf1.setNamespaceAware(true);

@@ -32,6 +32,11 @@ public abstract class AppTest {
         return text(screen.getWindow().getDecorView(), id);
     }
 
+    /** A text's size in sp, which a screen's density must not change. */
+    static float sp(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getTextSize() / screen.getResources().getDisplayMetrics().scaledDensity;
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

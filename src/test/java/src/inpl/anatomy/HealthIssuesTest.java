@@ -14,7 +14,9 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The health issues list, its search and translator, and the issue page. */
 public class HealthIssuesTest extends AppTest {
@@ -72,6 +74,9 @@ public class HealthIssuesTest extends AppTest {
         assertEquals("Acidity", text(screen.adapter.getView(0, null, null), R.id.title));
         assertEquals(0, shown(screen, "zz"));
         assertEquals(6, shown(screen, ""));
+        List<?> rows = screen.adapter.data;
+        assertEquals(0, shown(screen, "zz"));
+        assertEquals("the filter's thread leaves the rows on screen alone", 6, rows.size());
         screen.findViewById(R.id.listsearchsml).performClick();
         assertEquals(View.GONE, search.getVisibility());
     }
@@ -154,6 +159,14 @@ public class HealthIssuesTest extends AppTest {
         screen.findViewById(R.id.textsize).performClick();
         assertEquals(normal, about.getTextSize(), 0.01);
         assertEquals(3, causes.getChildCount());
+    }
+
+    @Test
+    public void textSizesHoldOnDenseScreens() {
+        float about = sp(page("Cold"), R.id.watisdescription), listTitle = sp(start(TestList.class, null), R.id.listtitle);
+        RuntimeEnvironment.setQualifiers("xxhdpi");
+        assertEquals(about, sp(page("Cold"), R.id.watisdescription), 0.01);
+        assertEquals(listTitle, sp(start(TestList.class, null), R.id.listtitle), 0.01);
     }
 
     @Test

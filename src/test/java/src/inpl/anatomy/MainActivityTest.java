@@ -3,6 +3,8 @@ package src.inpl.anatomy;
 import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import org.junit.Test;
 
 /** The app's start: the launcher screen, where it leads, its help and its quit question. */
@@ -44,6 +46,13 @@ public class MainActivityTest extends AppTest {
         key(main, KeyEvent.KEYCODE_BACK);
         main.popupViewquit.findViewById(R.id.popupexit).performClick();
         assertFalse(main.popupWindowquit.isShowing());
+        key(main, KeyEvent.KEYCODE_BACK);
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) main.popupViewquit.getRootView().getLayoutParams();
+        assertEquals(0, window.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        PopupWindow asked = main.popupWindowquit;
+        key(main, KeyEvent.KEYCODE_BACK);
+        assertFalse(asked.isShowing());
+        assertSame(asked, main.popupWindowquit);
         key(main, KeyEvent.KEYCODE_BACK);
         main.popupViewquit.findViewById(R.id.quityes).performClick();
         assertTrue(main.isFinishing());

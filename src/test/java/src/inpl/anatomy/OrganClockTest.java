@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The organ clock, the organ list and the organ page. */
 public class OrganClockTest extends AppTest {
@@ -78,6 +79,16 @@ public class OrganClockTest extends AppTest {
         assertEquals("Kidney", text(row, R.id.title));
         ImageView thumb = row.findViewById(R.id.list_image);
         assertEquals(R.drawable.kidney_img, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void listTextSizesHoldOnDenseScreens() {
+        anatomylist organs = start(anatomylist.class, null);
+        float title = sp(organs, R.id.listtitle), head = sp(organs, R.id.listdeshead);
+        RuntimeEnvironment.setQualifiers("xxhdpi");
+        organs = start(anatomylist.class, null);
+        assertEquals(title, sp(organs, R.id.listtitle), 0.01);
+        assertEquals(head, sp(organs, R.id.listdeshead), 0.01);
     }
 
     @Test
