@@ -60,12 +60,12 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             vi = inflater.inflate(R.layout.listrowhlthissues, null);
 
-            holder = new LazyAdapter.ViewHolder();
+            holder = new ViewHolder();
             holder.title = (TextView) vi.findViewById(R.id.title);
             holder.thumb_image = (ImageView) vi.findViewById(R.id.list_image);
             vi.setTag(holder);
         } else
-            holder = (LazyAdapter.ViewHolder) vi.getTag();
+            holder = (ViewHolder) vi.getTag();
 
         issues = new HashMap<String, String>();
         if (data.size() > 0 && position >= 0 && position < data.size()) {
@@ -100,8 +100,7 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
 
         @Override
         public String convertResultToString(Object resultValue) {
-            return (String) ((HashMap<String, String>) resultValue)
-                    .get("title");
+            return ((HashMap<String, String>) resultValue).get("title");
         }
 
         @Override

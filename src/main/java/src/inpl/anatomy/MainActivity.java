@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
 		  // Gesture detection
 	      gestureDetector = new GestureDetector(new MyGestureDetector());
 	      
-	      View mainview = (View) findViewById(R.id.mainView);
+	      View mainview = findViewById(R.id.mainView);
 	      help = (Button) findViewById(R.id.help);
 	       
 	      mainview.setOnTouchListener(new OnTouchListener() {

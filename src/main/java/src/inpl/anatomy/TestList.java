@@ -45,7 +45,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -177,7 +176,7 @@ public class TestList extends Activity {
 									SidList  = e.getElementsByTagName("english");
 									sidElement = (Element)SidList.item(0);
 									SidList  = sidElement.getChildNodes();
-									nameValue = (String)((Node)SidList.item(0)).getNodeValue();
+									nameValue = SidList.item(0).getNodeValue();
 									selword=nameValue.split("//");					
 									selectword=(Spinner)popupView.findViewById(R.id.selectword);
 								   	adapterword=new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_item, selword);            
@@ -253,7 +252,7 @@ public class TestList extends Activity {
 														SidList  = e.getElementsByTagName(langposition);
 														sidElement = (Element)SidList.item(0);
 														SidList  = sidElement.getChildNodes();
-														nameValue = (String)((Node)SidList.item(0)).getNodeValue();
+														nameValue = SidList.item(0).getNodeValue();
 														resword=nameValue.split("//");
 								    			}else if(wordposition>0 && langposition!="Select language"){
 								    				NodeList nl = doc.getElementsByTagName("innerlist");
@@ -261,7 +260,7 @@ public class TestList extends Activity {
 														SidList  = e.getElementsByTagName(langposition);
 														sidElement = (Element)SidList.item(0);
 														SidList  = sidElement.getChildNodes();
-														nameValue = (String)((Node)SidList.item(0)).getNodeValue();
+														nameValue = SidList.item(0).getNodeValue();
 														resword=nameValue.split("//");
 														if(wordposition!=0){
 															trans();
@@ -361,12 +360,12 @@ public class TestList extends Activity {
 						SidList  = e.getElementsByTagName(KEY_title);
 						sidElement = (Element)SidList.item(0);
 						SidList  = sidElement.getChildNodes();
-						nameValue = (String)((Node)SidList.item(0)).getNodeValue();
+						nameValue = SidList.item(0).getNodeValue();
 						map.put(KEY_title, nameValue);									
 						SidList  = e.getElementsByTagName(KEY_thumburl);
 						    sidElement = (Element)SidList.item(0);
 							SidList  = sidElement.getChildNodes();
-							nameValue = (String)((Node)SidList.item(0)).getNodeValue();
+							nameValue = SidList.item(0).getNodeValue();
 							map.put(KEY_thumburl, nameValue);							
 						healthissues.add(map);
 						}

@@ -42,7 +42,6 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
@@ -87,7 +86,7 @@ public class description extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.description);
 		gestureDetector = new GestureDetector(new MyGestureDetector());
-		View sliderlist2 = (View)findViewById(R.id.desview);
+		View sliderlist2 = findViewById(R.id.desview);
 		//menu load
 		menus = (LinearLayout)findViewById(R.id.footer);
 		final Handler handler = new Handler();
@@ -183,20 +182,20 @@ public class description extends Activity{
 			SidList = e.getElementsByTagName("title");
 			sidElement = (Element) SidList.item(0);
 			SidList = sidElement.getChildNodes();
-			nameValue =  ((Node) SidList.item(0)).getNodeValue();
-			if((nameValue).equalsIgnoreCase(titlestr)){
+			nameValue = SidList.item(0).getNodeValue();
+			if(nameValue.equalsIgnoreCase(titlestr)){
 				SidList = e.getElementsByTagName("description");
 				sidElement = (Element) SidList.item(0);
 				SidList = sidElement.getChildNodes();
-				watisdescriptionstr =  ((Node) SidList.item(0)).getNodeValue();
+				watisdescriptionstr = SidList.item(0).getNodeValue();
 				SidList = e.getElementsByTagName("causes");
 				sidElement = (Element) SidList.item(0);
 				SidList = sidElement.getChildNodes();
-				causes = ((Node) SidList.item(0)).getNodeValue().split("//");
+				causes = SidList.item(0).getNodeValue().split("//");
 				SidList = e.getElementsByTagName("remedies");
 				sidElement = (Element) SidList.item(0);
 				SidList = sidElement.getChildNodes();
-				remediesstr = ((Node) SidList.item(0)).getNodeValue().split("//");
+				remediesstr = SidList.item(0).getNodeValue().split("//");
 			}
 		}
 
@@ -278,7 +277,7 @@ public class description extends Activity{
 				SidList = e.getElementsByTagName("english");
 				sidElement = (Element) SidList.item(0);
 				SidList = sidElement.getChildNodes();
-				nameValue =  ((Node) SidList.item(0)).getNodeValue();
+				nameValue = SidList.item(0).getNodeValue();
 				selword = nameValue.split("//");
 				selectword = (Spinner)popupView.findViewById(R.id.selectword);
 				adapter = new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_item, selword);
@@ -342,7 +341,7 @@ public class description extends Activity{
 							SidList = e.getElementsByTagName(langposition);
 							sidElement = (Element) SidList.item(0);
 							SidList = sidElement.getChildNodes();
-							nameValue =  ((Node) SidList.item(0)).getNodeValue();
+							nameValue = SidList.item(0).getNodeValue();
 							resword = nameValue.split("//");	
 						}else if(wordposition>0&&langposition!="Select language") {
 							NodeList nl = doc.getElementsByTagName(transtitle);
@@ -351,7 +350,7 @@ public class description extends Activity{
 							SidList = e.getElementsByTagName(langposition);
 							sidElement = (Element) SidList.item(0);
 							SidList = sidElement.getChildNodes();
-							nameValue =  ((Node) SidList.item(0)).getNodeValue();
+							nameValue = SidList.item(0).getNodeValue();
 							resword = nameValue.split("//");		
 							Log.e("",String.valueOf(nameValue));
 							if(wordposition!=0) {
