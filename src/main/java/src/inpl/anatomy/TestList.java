@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.GestureDetector;
 import android.view.GestureDetector.SimpleOnGestureListener;
@@ -106,7 +107,7 @@ public class TestList extends Activity {
 					list=(ListView)findViewById(R.id.list);
 					list.setTextFilterEnabled(true);  
 					filterText=(EditText)findViewById(R.id.search);
-					filterText.setInputType(1);
+					filterText.setInputType(InputType.TYPE_CLASS_TEXT);
 					filterText.addTextChangedListener(filterTextWatcher);
 					                 
 					searchicon.setOnClickListener(new OnClickListener() {

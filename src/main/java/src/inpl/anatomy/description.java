@@ -94,14 +94,14 @@ public class description extends Activity{
 		{
 			public void run() 
 			{
-				menus.setVisibility(0);
+				menus.setVisibility(View.VISIBLE);
 				menushowing();
 				Runnable r = new Runnable()
 				{
 					public void run() 
 					{
 						menuhiding();
-						menus.setVisibility(8);
+						menus.setVisibility(View.GONE);
 						menuclick = true;
 					}
 				};
@@ -526,11 +526,11 @@ public class description extends Activity{
 		boolean ret = false;
 		if(keyCode == KeyEvent.KEYCODE_MENU) {
 			if(menuclick){
-				menus.setVisibility(0);
+				menus.setVisibility(View.VISIBLE);
 					menushowing();
 				menuclick = false;
 			}else{
-				menus.setVisibility(8);
+				menus.setVisibility(View.GONE);
 					menuhiding();
 				menuclick = true;
 			}
