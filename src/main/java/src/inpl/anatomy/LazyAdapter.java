@@ -106,31 +106,22 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            ArrayList<HashMap<String, String>> tmpAllData = allData;
             ArrayList<HashMap<String, String>> tmpDataShown = new ArrayList<HashMap<String, String>>();
 
-            FilterResults result;
+            FilterResults result = new FilterResults();
             if (constraint != null) {
-                tmpDataShown.clear();
-
-                for (int i = 0; i < tmpAllData.size(); i++) {
-                    if (tmpAllData.get(i).get("title").toLowerCase()
+                for (int i = 0; i < allData.size(); i++) {
+                    if (allData.get(i).get("title").toLowerCase()
                             .startsWith(constraint.toString().toLowerCase())) {
-                        tmpDataShown.add(tmpAllData.get(i));
+                        tmpDataShown.add(allData.get(i));
                     }
                 }
 
-                FilterResults filterResult = new FilterResults();
-                filterResult.values = tmpDataShown;
-                filterResult.count = tmpDataShown.size();
-
-                result = filterResult;
+                result.values = tmpDataShown;
+                result.count = tmpDataShown.size();
             } else {
-                FilterResults filterResult = new FilterResults();
-                filterResult.values = allData;
-                filterResult.count = allData.size();
-
-                result = filterResult;
+                result.values = allData;
+                result.count = allData.size();
             }
 
             return result;

@@ -49,8 +49,7 @@ public class LazyAdapteranatomy extends BaseAdapter {
         TextView title = (TextView)vi.findViewById(R.id.title); // title
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.list_image); // thumb image
         
-        HashMap<String, String> issues = new HashMap<String, String>();
-        issues = data.get(position);
+        HashMap<String, String> issues = data.get(position);
         
         String imgname= issues.get("thumburl");
        

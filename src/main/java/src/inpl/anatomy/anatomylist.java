@@ -292,15 +292,13 @@ public class anatomylist extends Activity {
 	    }
 	    public void menushowing()
         {	        	
-	        	Animation movement5 ;
-	        	movement5=AnimationUtils.loadAnimation(this, R.anim.menuanimup);
+	        	Animation movement5=AnimationUtils.loadAnimation(this, R.anim.menuanimup);
 	        	movement5.reset();
 	        	menus.startAnimation(movement5);
         }
         public void menuhiding()
         {
-	        	Animation movement5 ;
-	        	movement5=AnimationUtils.loadAnimation(this, R.anim.menuanimdown);
+	        	Animation movement5=AnimationUtils.loadAnimation(this, R.anim.menuanimdown);
 	        	movement5.reset();
 	        	menus.startAnimation(movement5);
         }
