@@ -20,7 +20,7 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
     String imgname;
 
 
-    HashMap<String, String> issues;
+    HashMap<String, String> issue;
 
     private ItemsFilter mFilter;
 
@@ -67,17 +67,17 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
         } else
             holder = (ViewHolder) vi.getTag();
 
-        issues = new HashMap<String, String>();
+        issue = new HashMap<String, String>();
         if (data.size() > 0 && position >= 0 && position < data.size()) {
-            issues = data.get(position);
+            issue = data.get(position);
 
-            imgname = issues.get("thumb_url");
+            imgname = issue.get("thumb_url");
 
             int iconId = getResourceId(activity, imgname, "drawable");
             holder.thumb_image.setImageResource(iconId);
 
             // Setting all values in listview
-            holder.title.setText(issues.get("title"));
+            holder.title.setText(issue.get("title"));
 
         }
         return vi;

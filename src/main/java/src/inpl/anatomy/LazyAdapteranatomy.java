@@ -15,7 +15,7 @@ import java.util.HashMap;
 public class LazyAdapteranatomy extends BaseAdapter {
 
 	
-	public ArrayList<HashMap<String, String>> allData1;
+	public ArrayList<HashMap<String, String>> allData;
     private Activity activity;
     private ArrayList<HashMap<String, String>> data;
     
@@ -25,7 +25,7 @@ public class LazyAdapteranatomy extends BaseAdapter {
     public LazyAdapteranatomy(Activity a, ArrayList<HashMap<String, String>> d) {
         activity = a;
         data=d;
-        allData1=((ArrayList<HashMap<String, String>>)data.clone());
+        allData=((ArrayList<HashMap<String, String>>)data.clone());
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -49,16 +49,16 @@ public class LazyAdapteranatomy extends BaseAdapter {
         TextView title = (TextView)vi.findViewById(R.id.title); // title
         ImageView thumb_image=(ImageView)vi.findViewById(R.id.list_image); // thumb image
         
-        HashMap<String, String> issues = data.get(position);
+        HashMap<String, String> bodypart = data.get(position);
         
-        String imgname= issues.get("thumburl");
+        String imgname= bodypart.get("thumburl");
        
          int iconId = getResourceId(activity, imgname, "drawable");
          thumb_image.setImageResource(iconId);
         
         
         // Setting all values in listview
-        title.setText(issues.get("title"));
+        title.setText(bodypart.get("title"));
         return vi;
     }
     

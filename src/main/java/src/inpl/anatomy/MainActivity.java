@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 						.findViewById(R.id.helppopupexit);
 				helpcls.setOnClickListener(new OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						popupWindowhelp.dismiss();
 					}
 				});
@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
 						.findViewById(R.id.popupexit);
 				popupexit.setOnClickListener(new OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						popupWindowquit.dismiss();
 					}
 				});

@@ -192,15 +192,15 @@ public class anatomydescription extends Activity {
 	    }
 	    public void menushowing()
         {	        	
-	        	Animation movement5=AnimationUtils.loadAnimation(this, R.anim.menuanimup);
-	        	movement5.reset();
-	        	menus.startAnimation(movement5);
+	        	Animation animation=AnimationUtils.loadAnimation(this, R.anim.menuanimup);
+	        	animation.reset();
+	        	menus.startAnimation(animation);
         }
         public void menuhiding()
         {
-	        	Animation movement5=AnimationUtils.loadAnimation(this, R.anim.menuanimdown);
-	        	movement5.reset();
-	        	menus.startAnimation(movement5);
+	        	Animation animation=AnimationUtils.loadAnimation(this, R.anim.menuanimdown);
+	        	animation.reset();
+	        	menus.startAnimation(animation);
         }
         public void back()
         {

@@ -44,9 +44,9 @@ public class anatomylist extends Activity {
 		static final String KEY_description = "description";
 		static final String KEY_tip = "tip";
 		static final String KEY_subtitle = "subtitle";
-		static final String KEY_issues = "parts";
+		static final String KEY_parts = "parts";
 		Button sharebtn,healthcalcbtn,healthissuebtn,homebtn,help;
-		LazyAdapteranatomy adapter1;
+		LazyAdapteranatomy adapter;
 		String applinksht="market://details?id=src.inpl.anatomy";
 		String applink="http://play.google.com/store/apps/details?id=src.inpl.anatomy";
 		String healthlinksht="market://details?id=com.inoesis.healthcalculator";
@@ -171,7 +171,7 @@ public class anatomylist extends Activity {
 			}
 	        
 			doc.getDocumentElement().normalize();
-			NodeList nl = doc.getElementsByTagName(KEY_issues);
+			NodeList nl = doc.getElementsByTagName(KEY_parts);
 			for(int i=0;i<nl.getLength();i++){
 			Element e=(Element)nl.item(i);
 			
@@ -179,46 +179,46 @@ public class anatomylist extends Activity {
 			sidElement = (Element) SidList.item(0);
 			SidList=sidElement.getChildNodes();
 			nameValue = SidList.item(0).getNodeValue();
-			map1.put(KEY_id, nameValue);
+			map.put(KEY_id, nameValue);
 			
 			SidList = e.getElementsByTagName(KEY_title);
 			sidElement = (Element) SidList.item(0);
 			SidList = sidElement.getChildNodes();
 			nameValue = SidList.item(0).getNodeValue();
-			map1.put(KEY_title, nameValue);
+			map.put(KEY_title, nameValue);
 					
 			SidList = e.getElementsByTagName(KEY_subtitle);
 			sidElement = (Element) SidList.item(0);
 			SidList = sidElement.getChildNodes();
 			nameValue = SidList.item(0).getNodeValue();
-			map1.put(KEY_subtitle, nameValue);
+			map.put(KEY_subtitle, nameValue);
 				
 			SidList = e.getElementsByTagName(KEY_description);
 			sidElement = (Element) SidList.item(0);
 			SidList = sidElement.getChildNodes();
 			nameValue = SidList.item(0).getNodeValue();
-			map1.put(KEY_description, nameValue);
+			map.put(KEY_description, nameValue);
 			
 			SidList = e.getElementsByTagName(KEY_tip);
 			sidElement = (Element) SidList.item(0);
 			SidList = sidElement.getChildNodes();
 			nameValue = SidList.item(0).getNodeValue();
-			map1.put(KEY_tip, nameValue);
+			map.put(KEY_tip, nameValue);
 							
 			SidList = e.getElementsByTagName(KEY_thumburl);
 			sidElement = (Element) SidList.item(0);
 			SidList = sidElement.getChildNodes();
 			nameValue = SidList.item(0).getNodeValue();
-			map1.put(KEY_thumburl, nameValue);
+			map.put(KEY_thumburl, nameValue);
 					
-			bodyparts.add(map1);
-			map1=new HashMap<String, String>();
+			bodyparts.add(map);
+			map=new HashMap<String, String>();
 			}
-			adapter1=new LazyAdapteranatomy(this,bodyparts);
-			list.setAdapter(adapter1);
+			adapter=new LazyAdapteranatomy(this,bodyparts);
+			list.setAdapter(adapter);
 		        
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				public void onItemClick(AdapterView<?> arg0, View v, int position, long l) {
+				public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 					Intent i = new Intent(getBaseContext(),anatomydescription.class);
 					i.putExtra("id",(bodyparts.get(position).get(KEY_id)));
 					i.putExtra("title",(bodyparts.get(position).get(KEY_title)));
@@ -267,7 +267,7 @@ public class anatomylist extends Activity {
 						}
 				});
 			}
-		HashMap<String, String> map1 = new HashMap<String, String>();
+		HashMap<String, String> map = new HashMap<String, String>();
 		ArrayList<HashMap<String, String>> bodyparts = new ArrayList<HashMap<String, String>>();
 		InputStream iStream;		
 		NodeList SidList;
@@ -292,15 +292,15 @@ public class anatomylist extends Activity {
 	    }
 	    public void menushowing()
         {	        	
-	        	Animation movement5=AnimationUtils.loadAnimation(this, R.anim.menuanimup);
-	        	movement5.reset();
-	        	menus.startAnimation(movement5);
+	        	Animation animation=AnimationUtils.loadAnimation(this, R.anim.menuanimup);
+	        	animation.reset();
+	        	menus.startAnimation(animation);
         }
         public void menuhiding()
         {
-	        	Animation movement5=AnimationUtils.loadAnimation(this, R.anim.menuanimdown);
-	        	movement5.reset();
-	        	menus.startAnimation(movement5);
+	        	Animation animation=AnimationUtils.loadAnimation(this, R.anim.menuanimdown);
+	        	animation.reset();
+	        	menus.startAnimation(animation);
         }
         public void back()
         {

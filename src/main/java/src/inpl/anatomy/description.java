@@ -86,7 +86,7 @@ public class description extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.description);
 		gestureDetector = new GestureDetector(new MyGestureDetector());
-		View sliderlist2 = findViewById(R.id.desview);
+		View sliderlist = findViewById(R.id.desview);
 		//menu load
 		menus = (LinearLayout)findViewById(R.id.footer);
 		final Handler handler = new Handler();
@@ -109,7 +109,7 @@ public class description extends Activity{
 			}
 		};
 		handler.postDelayed(r, 1000);
-		sliderlist2.setOnTouchListener(new View.OnTouchListener() {
+		sliderlist.setOnTouchListener(new View.OnTouchListener() {
 			@SuppressWarnings("deprecation")
 			public boolean onTouch(View v, MotionEvent event) {
 				return gestureDetector.onTouchEvent(event); 
@@ -221,13 +221,13 @@ public class description extends Activity{
 					textsizebtn.setBackgroundResource(R.drawable.smallfont);
 					cmntable.removeAllViews();
 					remediestable.removeAllViews();
-					function(textsizedef+5);
+					showissue(textsizedef+5);
 					click = false;
 				}else{
 					textsizebtn.setBackgroundResource(R.drawable.bigfont);
 					cmntable.removeAllViews();
 					remediestable.removeAllViews();
-					function(textsizedef);
+					showissue(textsizedef);
 					click = true;
 				}
 			}
@@ -284,8 +284,8 @@ public class description extends Activity{
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				selectword.setAdapter(adapter);
 				selectword.setOnItemSelectedListener(new OnItemSelectedListener(){
-					public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-						wordposition = arg2;
+					public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+						wordposition = position;
 						if (wordposition==0 && langposition.equalsIgnoreCase("Select language")){
 						traslatedtext.setText("Select word and language");}
 						else if(wordposition>0&&langposition.equalsIgnoreCase("Select language")) {
@@ -296,7 +296,7 @@ public class description extends Activity{
 							trans(); }
 					}
 
-					public void onNothingSelected(AdapterView<?> arg0) {		
+					public void onNothingSelected(AdapterView<?> parentView) {		
 					}
 
 				});
@@ -305,7 +305,7 @@ public class description extends Activity{
 				adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				selectlang.setAdapter(adapter);
 				selectlang.setOnItemSelectedListener(new OnItemSelectedListener(){
-					public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 						dbf.setNamespaceAware(true);
 						try{
 							db = dbf.newDocumentBuilder();
@@ -328,7 +328,7 @@ public class description extends Activity{
 							e.printStackTrace();
 						}
 						doc.getDocumentElement().normalize();			
-						langposition = sellang[arg2].toLowerCase();
+						langposition = sellang[position].toLowerCase();
 						if (wordposition==0 && langposition.equalsIgnoreCase("Select language")){
 							traslatedtext.setText("Select word and language");}
 						else if (wordposition>0 && langposition.equalsIgnoreCase("Select language")) {
@@ -358,7 +358,7 @@ public class description extends Activity{
 							} 
 						}
 					}
-					public void onNothingSelected(AdapterView<?> arg0) {		
+					public void onNothingSelected(AdapterView<?> parentView) {		
 					}
 				});
 				popupexit.setOnClickListener(new View.OnClickListener(){
@@ -425,30 +425,30 @@ public class description extends Activity{
 				startActivity(Intent.createChooser(msg,"Share it via"));
 			}
 		});
-		function(textsizedef);
+		showissue(textsizedef);
 		title.setTextSize(textsizedef+10);
 	}
 	public void trans(){
 		traslatedtext.setText(resword[wordposition-1]);
 	}
 	public void menushowing(){
-		Animation movement5 = AnimationUtils.loadAnimation(this, R.anim.menuanimup);
-		movement5.reset();
-		menus.startAnimation(movement5);
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.menuanimup);
+		animation.reset();
+		menus.startAnimation(animation);
 	}
 	public void menuhiding(){
-		Animation movement5 = AnimationUtils.loadAnimation(this, R.anim.menuanimdown);
-		movement5.reset();
-		menus.startAnimation(movement5);
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.menuanimdown);
+		animation.reset();
+		menus.startAnimation(animation);
 	}
-	public void function(float textsiz){
+	public void showissue(float textsize){
 		title.setText(titlestr);
-		cmncause.setTextSize(textsiz+3);
-		remedies.setTextSize(textsiz+3);
+		cmncause.setTextSize(textsize+3);
+		remedies.setTextSize(textsize+3);
 		watistitle.setText("What is "+titlestr+"?");
-		watistitle.setTextSize(textsiz+3);
+		watistitle.setTextSize(textsize+3);
 		watisdescription.setText(watisdescriptionstr);
-		watisdescription.setTextSize(textsiz);
+		watisdescription.setTextSize(textsize);
 		for(int i = 0; i < causes.length; i++){
 			cmnrow = new TableRow(this);
 			cmnrow.setLayoutParams(new LayoutParams(
@@ -470,7 +470,7 @@ public class description extends Activity{
 					1));
 			cmntexts.setTextColor(Color.parseColor("#ffffff"));
 			cmntexts.setText(causes[i]);
-			cmntexts.setTextSize(textsiz);
+			cmntexts.setTextSize(textsize);
 			cmntexts.setPadding(10,0,0,0);
 			cmnbulletlay.addView(cmnbullet);
 			cmnrow.addView(cmnbulletlay);
@@ -505,7 +505,7 @@ public class description extends Activity{
 					1));
 			remediestexts.setTextColor(Color.parseColor("#ffffff"));
 			remediestexts.setText(remediesstr[i]);
-			remediestexts.setTextSize(textsiz);
+			remediestexts.setTextSize(textsize);
 			remediestexts.setPadding(10,0,0,0);
 			remediesbulletlay.addView(remediesbullet);
 			remediesbullet.addView(remediesbulletno);
