@@ -106,10 +106,10 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
 
-            ArrayList<HashMap<String, String>> tmpDataShown = new ArrayList<HashMap<String, String>>();
-
             FilterResults result = new FilterResults();
             if (constraint != null) {
+                ArrayList<HashMap<String, String>> tmpDataShown = new ArrayList<HashMap<String, String>>();
+
                 for (int i = 0; i < allData.size(); i++) {
                     if (allData.get(i).get("title").toLowerCase()
                             .startsWith(constraint.toString().toLowerCase())) {
