@@ -26,7 +26,7 @@ public class LazyAdapter extends BaseAdapter implements Filterable {
 
     public ArrayList<HashMap<String, String>> allData;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public Activity activity;
 
     public ArrayList<HashMap<String, String>> data;

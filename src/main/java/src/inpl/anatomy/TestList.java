@@ -157,6 +157,7 @@ public class TestList extends Activity {
 										if(iStream!=null)
 										{
 										doc=db.parse(iStream);
+										iStream.close();
 										}
 										else
 										{
@@ -225,6 +226,7 @@ public class TestList extends Activity {
 														if(iStream!=null)
 														{
 														doc=db.parse(iStream);
+														iStream.close();
 														}
 														else
 														{
@@ -339,6 +341,7 @@ public class TestList extends Activity {
 							if(iStream!=null)
 							{
 							doc=db.parse(iStream);
+							iStream.close();
 							}
 							else
 							{

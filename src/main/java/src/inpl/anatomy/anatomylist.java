@@ -155,6 +155,7 @@ public class anatomylist extends Activity {
 				if(iStream!=null)
 				{
 					doc = db.parse(iStream);
+					iStream.close();
 				}
 				else
 				{

@@ -163,6 +163,7 @@ public class description extends Activity{
 			iStream = getApplicationContext().getResources().openRawResource(R.raw.remedies);
 			if (iStream != null){
 				doc1 = db1.parse(iStream);
+				iStream.close();
 			} else {
 				Intent i=new Intent(description.this, TestList.class);
 				startActivity(i);
@@ -257,6 +258,7 @@ public class description extends Activity{
 					iStream = getApplicationContext().getResources().openRawResource(R.raw.translate);
 					if (iStream != null){
 						doc = db.parse(iStream);
+						iStream.close();
 					} else {
 						Intent i=new Intent(description.this, description.class);
 						startActivity(i);
@@ -316,6 +318,7 @@ public class description extends Activity{
 							iStream = getApplicationContext().getResources().openRawResource(R.raw.translate);
 							if (iStream != null){
 								doc = db.parse(iStream);
+								iStream.close();
 							} else {
 								Intent i=new Intent(description.this, description.class);
 								startActivity(i);
